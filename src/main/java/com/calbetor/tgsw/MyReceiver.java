@@ -1,0 +1,31 @@
+package com.calbetor.tgsw;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class MyReceiver extends BroadcastReceiver {
+	private static final String TAG = "JPush";
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		// Returns at once for packages where the domestic SDKs are permanently shut down. Relies
+		// on UnityPlayerActivity.onCreate having set the instance.
+		if (UnityPlayerActivity.getInstance().isPermanetShutDownGuoNeiSDK()) {
+			return;
+		}
+
+	}
+
+	private static String printBundle(Bundle bundle) {
+		StringBuilder sb = new StringBuilder();
+		return sb.toString();
+	}
+
+	private void processCustomMessage(Context context, Bundle bundle) {
+
+	}
+
+}
