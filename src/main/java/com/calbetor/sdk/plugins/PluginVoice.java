@@ -97,6 +97,7 @@ public class PluginVoice extends PluginInstance {
 
 
         Utils.init(mContext);
+        sendHandlerMsg(1);
     }
 
 

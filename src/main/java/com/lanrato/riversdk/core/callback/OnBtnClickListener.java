@@ -1,0 +1,7 @@
+package com.lanrato.riversdk.core.callback;
+
+public interface OnBtnClickListener {
+    void onConfirm();
+
+    void onCancel();
+}

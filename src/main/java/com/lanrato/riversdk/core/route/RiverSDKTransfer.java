@@ -1,0 +1,24 @@
+package com.lanrato.riversdk.core.route;
+
+import com.lanrato.riversdk.core.api.RiverSDKBaseApi;
+import com.lanrato.riversdk.service.RiverSDKService;
+
+/**
+ * Picks the implementation behind RiverSDKApi by SDK version.
+ */
+public class RiverSDKTransfer {
+    /**
+     * The one version this build carries an implementation for.
+     */
+    public static final String SDK_VERSION = "1.0.0";
+
+    /**
+     * A new implementation for a known version, null for any other.
+     */
+    public static RiverSDKBaseApi getRiverSDKApi(String version) {
+        if (SDK_VERSION.equals(version)) {
+            return new RiverSDKService();
+        }
+        return null;
+    }
+}
