@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +41,6 @@ public class UnityPlayerActivityTest {
     public void setUp() throws Exception {
         TestSupport.setStatic(SdkManager.class, "instance", null);
         ShadowLog.clear();
-    }
-
-    static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
     }
 
     private static boolean batteryReceiverRegistered(Application app) {
@@ -72,8 +63,8 @@ public class UnityPlayerActivityTest {
             assertSame(game, SdkManager.getInstance().getPlugin(name).mContext);
         }
         assertTrue(((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
-        assertEquals(1, logs("CrashReport").size());
-        assertEquals(List.of("sqSDKInit", "onCreate", "onStart", "onResume"), logs("RiverSDKService"));
+        assertEquals(1, TestSupport.logs("CrashReport").size());
+        assertEquals(List.of("sqSDKInit", "onCreate", "onStart", "onResume"), TestSupport.logs("RiverSDKService"));
 
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
@@ -91,8 +82,8 @@ public class UnityPlayerActivityTest {
         assertFalse(lock.isHeld());
         assertFalse(batteryReceiverRegistered(app));
         assertEquals(List.of("sqSDKInit", "onCreate", "onStart", "onResume", "onPause", "onStop", "onDestroy"),
-                logs("RiverSDKService"));
-        List<String> player = logs("UnityPlayer");
+                TestSupport.logs("RiverSDKService"));
+        List<String> player = TestSupport.logs("UnityPlayer");
         assertTrue(player.get(0).startsWith("resume"));
         assertEquals("quit", player.get(player.size() - 1));
         assertEquals(2, player.stream().filter(m -> m.startsWith("injectEvent")).count());

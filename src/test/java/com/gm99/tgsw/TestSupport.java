@@ -4,7 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calbetor.sdk.SdkManager;
+import com.calbetor.tgsw.UnityPlayerActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** What the tests share: resetting the app's statics, and waiting on the main looper. */
@@ -31,6 +39,21 @@ public final class TestSupport {
                 }
             }
         }
+    }
+
+    /** A new game activity, created as the app creates it, with SdkManager and its plugins anew. */
+    public static UnityPlayerActivity startGame() throws Exception {
+        setStatic(SdkManager.class, "instance", null);
+        return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+    }
+
+    /** The messages logged under tag, in order. */
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */
