@@ -10,7 +10,15 @@ import com.calbetor.tgsw.UnityPlayerActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,6 +62,43 @@ public final class TestSupport {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /**
+     * An HTTP server on 127.0.0.1 that answers each POST with the next of the given status codes
+     * and bodies (the last one repeats) and keeps the form parameters of each request.
+     */
+    public static class Server implements AutoCloseable {
+        public final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
+        private final HttpServer server;
+
+        public Server(Object... statusAndBody) throws Exception {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                Map<String, String> params = new LinkedHashMap<>();
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                for (String pair : body.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+                }
+                int i = Math.min(2 * requests.size(), statusAndBody.length - 2);
+                requests.add(params);
+                byte[] answer = ((String) statusAndBody[i + 1]).getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders((Integer) statusAndBody[i], answer.length);
+                exchange.getResponseBody().write(answer);
+                exchange.close();
+            });
+            server.start();
+        }
+
+        public String url() {
+            return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        }
+
+        @Override
+        public void close() {
+            server.stop(0);
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */
