@@ -34,7 +34,7 @@ public class ADPluginTest {
         return map;
     }
 
-    private static Bundle request(String url) {
+    static Bundle request(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("gameCode", "tgsw");

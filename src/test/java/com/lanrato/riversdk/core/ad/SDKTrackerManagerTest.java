@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.gm99.tgsw.TestSupport;
 import com.lanrato.riversdk.common.utils.ApplicationPrefUtils;
@@ -19,18 +18,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDKTrackerManagerTest {
-    private static Bundle request(String url) {
-        Bundle bundle = new Bundle();
-        bundle.putString("url", url);
-        bundle.putString("gameCode", "tgsw");
-        return bundle;
-    }
-
     @Test
     public void theInstallIsReportedUntilTheServerConfirmsIt() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         try (TestSupport.Server server = new TestSupport.Server(200, "{\"result\":0}", 500, "", 200, "{\"result\":1}")) {
-            SDKTrackerManager.onCreate(activity, request(server.url()));
+            SDKTrackerManager.onCreate(activity, ADPluginTest.request(server.url()));
             TestSupport.idleUntil(() -> ApplicationPrefUtils.getBoolean(activity, ADPlugin.FIRST_RUN_FLAG, false));
             assertEquals(3, server.requests.size());
             Map<String, String> sent = server.requests.get(2);
@@ -39,7 +31,7 @@ public class SDKTrackerManagerTest {
             assertEquals("1", sent.get("firstRunFlag"));
             assertTrue(sent.get("gpid").matches("[-0-9a-f]{36}"));
 
-            SDKTrackerManager.onCreate(activity, request(server.url()));
+            SDKTrackerManager.onCreate(activity, ADPluginTest.request(server.url()));
             TestSupport.idleUntil(() -> server.requests.size() == 4);
             assertEquals("0", server.requests.get(3).get("firstRunFlag"));
         }
@@ -49,7 +41,7 @@ public class SDKTrackerManagerTest {
     public void aReportIsTriedThreeTimesAtMost() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         try (TestSupport.Server server = new TestSupport.Server(200, "{\"result\":2}")) {
-            SDKTrackerManager.onCreate(activity, request(server.url()));
+            SDKTrackerManager.onCreate(activity, ADPluginTest.request(server.url()));
             TestSupport.idleUntil(() -> server.requests.size() == 3);
             long end = System.currentTimeMillis() + 1000;
             TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
