@@ -14,7 +14,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.calbetor.tgsw.UnityPlayerActivity;
 import com.gm99.tgsw.TestSupport;
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -96,17 +96,18 @@ public class SdkSplashActivityTest {
         PermissionActivity asker = Robolectric.buildActivity(PermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         PermissionLang lang = PermissionLang.getInstance(app, Manifest.permission_group.STORAGE);
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(lang.getRationaleMsg(), ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(lang.getRationaleMsg(), shadowOf(rationale).getMessage().toString());
         rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        String[] asked = shadowOf(asker).getLastRequestedPermission().requestedPermissions;
+        ShadowActivity.PermissionsRequest request = shadowOf(asker).getLastRequestedPermission();
+        String[] asked = request.requestedPermissions;
         shadowOf(app).getNextStartedActivity(); // the system's permission prompt
         int[] results = new int[asked.length];
         java.util.Arrays.fill(results, result);
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(app).grantPermissions(asked);
         }
-        asker.onRequestPermissionsResult(shadowOf(asker).getLastRequestedPermission().requestCode, asked, results);
+        asker.onRequestPermissionsResult(request.requestCode, asked, results);
         return asker;
     }
 
@@ -125,7 +126,7 @@ public class SdkSplashActivityTest {
         answerStorageRequest(PackageManager.PERMISSION_DENIED);
         AlertDialog denied = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(PermissionLang.getInstance(app, Manifest.permission_group.STORAGE).getDeniedForeverMsg(),
-                ((TextView) denied.findViewById(android.R.id.message)).getText().toString());
+                shadowOf(denied).getMessage().toString());
         denied.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 

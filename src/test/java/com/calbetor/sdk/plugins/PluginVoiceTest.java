@@ -19,7 +19,6 @@ import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
 import android.util.Base64;
-import android.widget.TextView;
 
 import com.calbetor.sdk.SdkManager;
 import com.gm99.tgsw.TestSupport;
@@ -113,7 +112,7 @@ public class PluginVoiceTest {
         assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO}, asked);
         asker.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(PermissionLang.getInstance(app, Manifest.permission_group.MICROPHONE).getDeniedForeverMsg(),
-                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -154,7 +153,7 @@ public class PluginVoiceTest {
         PermissionActivity asker = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(PermissionLang.getInstance(app, Manifest.permission.WRITE_SETTINGS).getRationaleMsg(),
-                ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+                shadowOf(rationale).getMessage().toString());
         rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult settings = shadowOf(asker).getNextStartedActivityForResult();

@@ -2,11 +2,11 @@ package com.lanrato.riversdk.core.resupply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.gm99.tgsw.R;
 import com.gm99.tgsw.TestSupport;
@@ -61,7 +61,7 @@ public class ResupplyManagerTest {
         TestSupport.idleUntil(() -> {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             return dialog != null && dialog.isShowing()
-                    && activity.getString(text).equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                    && activity.getString(text).equals(shadowOf(dialog).getMessage().toString());
         });
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         ShadowLooper.idleMainLooper();
