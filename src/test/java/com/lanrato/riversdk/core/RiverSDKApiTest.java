@@ -38,6 +38,7 @@ public class RiverSDKApiTest {
         assertFalse(api.sqSDKhasLogin());
         useEveryCall(api, activity);
         assertTrue(api.sqSDKhasLogin());
+        assertTrue(new RiverSDKApi(RiverSDKTransfer.SDK_VERSION).sqSDKhasLogin());
         assertEquals("1 {}", answers.get(0));
         assertTrue(answers.get(1), answers.get(1).matches("1 \\{userId=[-0-9a-f]{36}, userType=GOOGLE}"));
         assertEquals("1 {userType=FACEBOOK}", answers.get(2));

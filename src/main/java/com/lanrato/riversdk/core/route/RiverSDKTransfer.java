@@ -12,13 +12,18 @@ public class RiverSDKTransfer {
      */
     public static final String SDK_VERSION = "1.0.0";
 
+    private static RiverSDKBaseApi sRiverSDKApi;
+
     /**
-     * A new implementation for a known version, null for any other.
+     * The one implementation of a known version, shared by every caller; null for any other.
      */
-    public static RiverSDKBaseApi getRiverSDKApi(String version) {
-        if (SDK_VERSION.equals(version)) {
-            return new RiverSDKService();
+    public static synchronized RiverSDKBaseApi getRiverSDKApi(String version) {
+        if (!SDK_VERSION.equals(version)) {
+            return null;
         }
-        return null;
+        if (sRiverSDKApi == null) {
+            sRiverSDKApi = new RiverSDKService();
+        }
+        return sRiverSDKApi;
     }
 }
