@@ -12,6 +12,7 @@ import com.gm99.tgsw.R;
 import com.gm99.tgsw.TestSupport;
 import com.lanrato.riversdk.core.model.RequestEntity;
 import com.lanrato.riversdk.core.resupply.callback.OnContactServiceAction;
+import com.lanrato.riversdk.core.resupply.manager.QueueManager;
 import com.lanrato.riversdk.core.resupply.manager.ResupplyManager;
 import com.lanrato.riversdk.core.resupply.model.ResupplyPurchaseInfo;
 import com.lanrato.riversdk.core.resupply.util.PurchaseFileUtils;
@@ -81,7 +82,8 @@ public class ResupplyManagerTest {
             manager.showReInGameResupplyDialog(activity);
             press(R.string.r1_sdk_ingame_resupply_tips, AlertDialog.BUTTON_POSITIVE);
 
-            TestSupport.idleUntil(() -> down.requests.size() == 3 && stored().size() == 1 && stored().get(0).getRetryTime() == 3);
+            TestSupport.idleUntil(() -> down.requests.size() == 3 && stored().size() == 1 && stored().get(0).getRetryTime() == 3
+                    && ((QueueManager) TestSupport.get(manager, "mQueueManager")).getQueueSize() == 0);
             assertEquals(1, ok.requests.size());
             assertEquals("A", ok.requests.get(0).get("orderId"));
             assertEquals("1", ok.requests.get(0).get("retry"));

@@ -10,8 +10,13 @@ import java.util.LinkedList;
 public class QueueManager {
     private final LinkedList<ResupplyTask> mQueue = new LinkedList<>();
 
+    /**
+     * A task already queued is not added again.
+     */
     public synchronized void add(ResupplyTask task) {
-        mQueue.add(task);
+        if (!mQueue.contains(task)) {
+            mQueue.add(task);
+        }
     }
 
     /**
