@@ -30,10 +30,10 @@ public class AudioPlayer {
      * Builds a static AudioTrack that holds the whole data source.
      */
     public boolean prepare() {
+        release();
         if (mAudioParam == null || mData == null || mData.length == 0) {
             return false;
         }
-        release();
         int minBuffer = AudioTrack.getMinBufferSize(mAudioParam.mFrequency, mAudioParam.mChannel, mAudioParam.mSampBit);
         mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mAudioParam.mFrequency, mAudioParam.mChannel,
                 mAudioParam.mSampBit, Math.max(minBuffer, mData.length), AudioTrack.MODE_STATIC);

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioFormat;
+import android.media.AudioTrack;
 import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
@@ -123,9 +124,11 @@ public class PluginVoiceTest {
         }
         ByteArrayOutputStream played = new ByteArrayOutputStream();
         AudioFormat[] format = new AudioFormat[1];
+        AudioTrack[] first = new AudioTrack[1];
         ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, f) -> {
             played.write(data, 0, data.length);
             format[0] = f;
+            first[0] = track;
         };
         ShadowAudioTrack.addAudioDataListener(listener);
         try {
@@ -137,6 +140,8 @@ public class PluginVoiceTest {
         assertEquals(16000, format[0].getSampleRate());
         assertEquals(AudioFormat.CHANNEL_OUT_MONO, format[0].getChannelMask());
         assertEquals(AudioFormat.ENCODING_PCM_16BIT, format[0].getEncoding());
+        voice.playPcmAudioWithData("");
+        assertEquals(AudioTrack.PLAYSTATE_STOPPED, first[0].getPlayState());
     }
 
     private void allowWriteSettings(int mode) {
