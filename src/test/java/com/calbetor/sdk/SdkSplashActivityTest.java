@@ -92,13 +92,7 @@ public class SdkSplashActivityTest {
 
     /** Runs the storage request the splash started, answering the system's question with result. */
     private PermissionActivity answerStorageRequest(int result) {
-        assertEquals(PermissionActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
-        PermissionActivity asker = Robolectric.buildActivity(PermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        PermissionLang lang = PermissionLang.getInstance(app, Manifest.permission_group.STORAGE);
-        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(lang.getRationaleMsg(), shadowOf(rationale).getMessage().toString());
-        rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        PermissionActivity asker = TestSupport.confirmPermissionRationale(Manifest.permission_group.STORAGE);
         ShadowActivity.PermissionsRequest request = shadowOf(asker).getLastRequestedPermission();
         String[] asked = request.requestedPermissions;
         shadowOf(app).getNextStartedActivity(); // the system's permission prompt

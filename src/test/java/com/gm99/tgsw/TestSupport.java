@@ -1,14 +1,23 @@
 package com.gm99.tgsw;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.calbetor.sdk.SdkManager;
 import com.calbetor.tgsw.UnityPlayerActivity;
+import com.lanrato.riversdk.permission.PermissionActivity;
+import com.lanrato.riversdk.permission.PermissionLang;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,6 +62,22 @@ public final class TestSupport {
     public static UnityPlayerActivity startGame() throws Exception {
         setStatic(SdkManager.class, "instance", null);
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+    }
+
+    /**
+     * Runs the PermissionActivity the app started next and confirms its reason for group, as the
+     * player would, so that the request goes on to the system.
+     */
+    public static PermissionActivity confirmPermissionRationale(String group) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
+        PermissionActivity asker = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(PermissionLang.getInstance(app, group).getRationaleMsg(), shadowOf(rationale).getMessage().toString());
+        rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return asker;
     }
 
     /** The messages logged under tag, in order. */

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -153,14 +150,7 @@ public class PluginVoiceTest {
     public void theWriteSettingsRequestRunsOnceThePluginIsReady() throws Exception {
         allowWriteSettings(AppOpsManager.MODE_ERRORED);
         TestSupport.startGame();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
-        PermissionActivity asker = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
-        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(PermissionLang.getInstance(app, Manifest.permission.WRITE_SETTINGS).getRationaleMsg(),
-                shadowOf(rationale).getMessage().toString());
-        rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        PermissionActivity asker = TestSupport.confirmPermissionRationale(Manifest.permission.WRITE_SETTINGS);
         ShadowActivity.IntentForResult settings = shadowOf(asker).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.intent.getAction());
 
