@@ -39,7 +39,9 @@ public class SdkSplashActivity extends Activity {
 	 */
 	private static final int PACKAGE_SIZE_THRESHOLD = 100 * 1024 * 1024; // 100MB
 	/**
-	 * These statics outlive the activity instance, so they hold for the whole process.
+	 * These statics outlive the activity instance. onDestroy of the splash that drove the launch
+	 * clears mActivity and m_bEnteredGame, so a later launch in the same process starts the game
+	 * again; the others hold for the whole process.
 	 */
 	private static boolean m_bEnteredGame = false;
 	private static boolean m_IsCorrupted = false;
@@ -66,8 +68,8 @@ public class SdkSplashActivity extends Activity {
 		// onStart still runs after this early return and shows the damaged-game toast.
 		if (m_IsCorrupted) return;
 		
-		// mActivity is static. A second instance finishes itself, so only one splash drives the
-		// launch.
+		// mActivity is static. A second instance finishes itself while the first is alive, so only
+		// one splash drives the launch.
 		if(null != mActivity){
 			if(!mActivity.equals(this)){
 				Log.d(LOG_TAG, "Warning!Reduplicate game activity was detected.Activity will finish immediately.");
@@ -112,6 +114,15 @@ public class SdkSplashActivity extends Activity {
 		}
 	}
     
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mActivity == this) {
+			mActivity = null;
+			m_bEnteredGame = false;
+		}
+	}
+
 	@Override
 	protected void onNewIntent(Intent intent) {
 		Log.e(LOG_TAG, "onNewIntent");

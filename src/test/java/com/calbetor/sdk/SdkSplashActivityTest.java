@@ -70,7 +70,8 @@ public class SdkSplashActivityTest {
     public void launchStartsTheGameOnceThenFinishes() throws Exception {
         putMainObb();
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        SdkSplashActivity splash = launch().get();
+        ActivityController<SdkSplashActivity> first = launch();
+        SdkSplashActivity splash = first.get();
 
         assertEquals(UnityPlayerActivity.class.getName(), nextStarted());
         assertNull(nextStarted());
@@ -80,6 +81,11 @@ public class SdkSplashActivityTest {
 
         assertTrue(launch().get().isFinishing());
         assertNull(nextStarted());
+
+        // Leaving the game and launching again in the same process starts it again.
+        first.destroy();
+        assertFalse(launch().get().isFinishing());
+        assertEquals(UnityPlayerActivity.class.getName(), nextStarted());
     }
 
     @Test
