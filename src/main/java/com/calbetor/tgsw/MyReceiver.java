@@ -11,9 +11,10 @@ public class MyReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		// Returns at once for packages where the domestic SDKs are permanently shut down. Relies
-		// on UnityPlayerActivity.onCreate having set the instance.
-		if (UnityPlayerActivity.getInstance().isPermanetShutDownGuoNeiSDK()) {
+		// Returns at once for packages where the domestic SDKs are permanently shut down, and while
+		// UnityPlayerActivity.onCreate has not set the instance yet.
+		UnityPlayerActivity game = UnityPlayerActivity.getInstance();
+		if (game == null || game.isPermanetShutDownGuoNeiSDK()) {
 			return;
 		}
 

@@ -82,5 +82,10 @@ public class UnityPlayerActivityDeviceTest {
         app.sendBroadcast(broadcast);
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowLog.getLogs().isEmpty());
+
+        // A broadcast before the game activity exists, e.g. one that started the process.
+        TestSupport.setStatic(UnityPlayerActivity.class, "mInstance", null);
+        app.sendBroadcast(broadcast);
+        ShadowLooper.idleMainLooper();
     }
 }
