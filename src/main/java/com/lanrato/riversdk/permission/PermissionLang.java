@@ -391,7 +391,7 @@ public class PermissionLang {
             switch (filterPermission) {
                 case Manifest.permission_group.CAMERA:
                     this.rationaleMsg = "You may customize your avatar and submit feedbacks.";
-                    this.deniedMsg = "You may customize your avatar and submit feedbacks.";
+                    this.deniedMsg = "You have refused to grant access to the camera. The service is not available.";
                     this.deniedForeverMsg = "You have refused to grant access to the camera. The service is not available. Please grant camera access in settings.";
                     break;
                 case Manifest.permission_group.LOCATION:
