@@ -2,6 +2,7 @@ package com.calbetor.sdk.plugins;
 
 import android.Manifest;
 import android.content.Context;
+import android.media.AudioFormat;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -57,8 +58,8 @@ public class PluginVoice extends PluginInstance {
      * Handler() binds to the Looper of the thread that constructs this plugin. A message with what
      * == 1, posted via sendHandlerMsg(1), runs requestWriteSettings.
      */
-    private Handler mPersionHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+    private Handler mPermissionHandler = new Handler() {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
                     requestWriteSettings();
@@ -68,9 +69,9 @@ public class PluginVoice extends PluginInstance {
     };
 
     private void sendHandlerMsg(int what) {
-        Message msg = mPersionHandler.obtainMessage();
+        Message msg = mPermissionHandler.obtainMessage();
         msg.what = what;
-        mPersionHandler.sendMessage(msg);
+        mPermissionHandler.sendMessage(msg);
 
     }
 
@@ -198,7 +199,7 @@ public class PluginVoice extends PluginInstance {
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
             if (isLast) {
-                String tem = JsonParser.parseIatResult(results.getResultString());
+                String text = JsonParser.parseIatResult(results.getResultString());
                 String sn = null;
                 // 读取json结果中的sn字段
                 try {
@@ -212,7 +213,7 @@ public class PluginVoice extends PluginInstance {
                 }
                 // LinkedHashMap keeps sn keys in arrival order, so concatenating the values
                 // rebuilds the sentence in order. A repeated sn replaces its earlier text.
-                mIatResults.put(sn, tem);
+                mIatResults.put(sn, text);
                 StringBuffer resultBuffer = new StringBuffer();
                 for (String key : mIatResults.keySet()) {
                     resultBuffer.append(mIatResults.get(key));
@@ -241,7 +242,7 @@ public class PluginVoice extends PluginInstance {
                 UnityPlayer.UnitySendMessage("GameManagerObject",
                         "onEndOfSpeech", obj.toString());
             } else {
-                String tem = JsonParser.parseIatResult(results.getResultString());
+                String text = JsonParser.parseIatResult(results.getResultString());
                 String sn = null;
                 // 读取json结果中的sn字段
                 try {
@@ -251,7 +252,7 @@ public class PluginVoice extends PluginInstance {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mIatResults.put(sn, tem);
+                mIatResults.put(sn, text);
             }
         }
 
@@ -294,9 +295,9 @@ public class PluginVoice extends PluginInstance {
         //Frequency字段 音频采样频率（单位Hz)
         params.mFrequency = 16000;
         //Channel字段 声道
-        params.mChannel = 4;
+        params.mChannel = AudioFormat.CHANNEL_OUT_MONO;
         // 采样位数
-        params.mSampBit = 2;
+        params.mSampBit = AudioFormat.ENCODING_PCM_16BIT;
         return params;
     }
 
