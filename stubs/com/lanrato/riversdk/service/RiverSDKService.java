@@ -118,8 +118,8 @@ public class RiverSDKService implements RiverSDKBaseApi {
     }
 
     @Override
-    public void sqSDKReportServerCode(Activity activity, String severCode) {
-        log("sqSDKReportServerCode " + severCode);
+    public void sqSDKReportServerCode(Activity activity, String serverCode) {
+        log("sqSDKReportServerCode " + serverCode);
     }
 
     @Override

@@ -129,9 +129,9 @@ public class RiverSDKApi implements RiverSDKBaseApi {
      * and roleName.
      */
     @Override
-    public void sqSDKReportServerCode(Activity activity, String severCode) {
+    public void sqSDKReportServerCode(Activity activity, String serverCode) {
         if (mBaseApiImpl != null) {
-            mBaseApiImpl.sqSDKReportServerCode(activity, severCode);
+            mBaseApiImpl.sqSDKReportServerCode(activity, serverCode);
         }
     }
 

@@ -39,7 +39,7 @@ public interface RiverSDKBaseApi {
 
     void sqSDKSetSwitchAccountCallback(SDKCallback callback);
 
-    void sqSDKReportServerCode(Activity activity, String severCode);
+    void sqSDKReportServerCode(Activity activity, String serverCode);
 
     void sqSDKReportServerCode(Activity activity, String code, String tokenId, String roleName);
 
