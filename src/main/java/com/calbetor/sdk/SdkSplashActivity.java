@@ -200,12 +200,12 @@ public class SdkSplashActivity extends Activity {
 			String packageName = pm.getPackageInfo(getPackageName(), 0).packageName;
 			List<ApplicationInfo> ailist = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 			for (int i = 0; i < ailist.size(); i++) {
-				ApplicationInfo ai = (ApplicationInfo) ailist.get(i);
+				ApplicationInfo ai = ailist.get(i);
 				if (ai.packageName.equals(packageName)) {
 					String publicSourceDir = ai.publicSourceDir;
 					// The long length is cast to int, so sizes above 2,147,483,647 bytes wrap,
 					// possibly to a negative value that counts as below the threshold.
-					installSize = Integer.valueOf((int)(new File(publicSourceDir).length()));
+					installSize = (int) new File(publicSourceDir).length();
 					break;
 				}
 			}

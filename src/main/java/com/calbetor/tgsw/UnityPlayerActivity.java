@@ -60,17 +60,17 @@ public class UnityPlayerActivity extends Activity {
 		Logger.d(LOG_TAG, "UnityPlayerActivity #3");
 		// A YSDK channel always creates the SDK. Otherwise the UC, OPPO and ChuJianTouFang
 		// packages skip SdkFactory.CreateSdk, and only OPPO gets the launch tip.
-		if(mInstance.isYSDKChannel())
+		if(isYSDKChannel())
 		{
 			SdkFactory.CreateSdk(this);
 		}
 		else {
-			if(!(mInstance.isUCChannel() || mInstance.isOppo() || mInstance.isChuJianTouFang())) {
+			if(!(isUCChannel() || isOppo() || isChuJianTouFang())) {
 				Logger.d(LOG_TAG, "UnityPlayerActivity #3.5");
 				SdkFactory.CreateSdk(this);
 			}
 						
-			if(mInstance.isOppo())
+			if(isOppo())
 			{
 				ShowOppoRewardTips(this);			
 			}
@@ -324,7 +324,7 @@ public class UnityPlayerActivity extends Activity {
 			// as YSDK.
 			int value = appInfo.metaData.getInt("IS_YSDK_CHANNEL"); 
 			Log.d("Tag", "IS_YSDK_CHANNEL: " + value);
-			return value==1 ? true : false;
+			return value==1;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return false;
@@ -381,17 +381,11 @@ public class UnityPlayerActivity extends Activity {
 		if(mIsFromGameCenter) {
 			if(!mIsNotified) {
 				mIsNotified = true;
-		        int duration = Toast.LENGTH_SHORT;
-
-		        Toast toast = Toast.makeText(context, "恭喜你，获得奖励启动礼包！", duration);
-		        toast.show();
+				Toast.makeText(context, "恭喜你，获得奖励启动礼包！", Toast.LENGTH_SHORT).show();
 				
 			}
 		} else {
-			 int duration = Toast.LENGTH_SHORT;
-
-		     Toast toast = Toast.makeText(context, "从OPPO游戏中心启动游戏可获得奖励", duration);
-		     toast.show();
+			Toast.makeText(context, "从OPPO游戏中心启动游戏可获得奖励", Toast.LENGTH_SHORT).show();
 		}
 		
 		

@@ -132,9 +132,9 @@ public abstract class PurchaseView extends IView implements OnContactServiceActi
      */
     @Override
     public void onResupplySuccess() {
-        SDKCallback cb = (SDKCallback) SDKCallbackInstance.getInstance().getCallback(SDKCallbackInstance.SDKCallbackType.PURCHASE);
+        SDKCallback cb = SDKCallbackInstance.getInstance().getCallback(SDKCallbackInstance.SDKCallbackType.PURCHASE);
         // With no PurchaseInfo in the bundle the map stays empty, but result code 1 is still sent.
-        PurchaseInfo info = mBundle.getSerializable(PURCHASEINFO) == null ? null : (PurchaseInfo) mBundle.getSerializable(PURCHASEINFO);
+        PurchaseInfo info = (PurchaseInfo) mBundle.getSerializable(PURCHASEINFO);
         Map<String, String> map = new HashMap<>();
         if (info != null) {
             map.put("productId", info.getProductId());
@@ -151,7 +151,7 @@ public abstract class PurchaseView extends IView implements OnContactServiceActi
     @Override
     public void onResupplyFailure() {
         String error = mActivity.getString(ResourceUtils.getStringId(mActivity, "r1_network_error"));
-        errorCallback(10001, error, ((SDKCallback) SDKCallbackInstance.getInstance().getCallback(SDKCallbackInstance.SDKCallbackType.PURCHASE)));
+        errorCallback(10001, error, SDKCallbackInstance.getInstance().getCallback(SDKCallbackInstance.SDKCallbackType.PURCHASE));
         if (CommonUtils.isValidActivity(mActivity)) {
             mActivity.finish();
         }
