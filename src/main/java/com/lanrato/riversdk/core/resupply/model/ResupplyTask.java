@@ -45,8 +45,6 @@ public class ResupplyTask {
         this.mSupplyTimes = new AtomicInteger(0);
         this.mIsRunning = new AtomicBoolean(false);
         this.mIsSuccess = new AtomicBoolean(false);
-        // Overwritten by pos below.
-        this.mRunPos = PURCHASE;
         this.mTask = null;
         this.mThreadPoolManager = null;
         this.mQueueManager = null;
