@@ -149,13 +149,13 @@ public class JPush extends PluginInstance {
 
             Activity act = (Activity) mContext;
             String pkName = act.getPackageName();
-            Intent mStartApp = act.getPackageManager().getLaunchIntentForPackage(pkName);
-            mStartApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            act.startActivity(mStartApp);
+            Intent launchIntent = act.getPackageManager().getLaunchIntentForPackage(pkName);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            act.startActivity(launchIntent);
 
             // startActivity only queues the launch with the system, so killing this process
             // afterwards still lets the app come back up in a fresh process.
-            Process.killProcess(android.os.Process.myPid());
+            Process.killProcess(Process.myPid());
         }
         return 0;
     }
@@ -167,8 +167,8 @@ public class JPush extends PluginInstance {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setPrimaryClip(ClipData.newPlainText("userInfo", text)); // 直接将文本设置到剪贴板中
+                ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("userInfo", text)); // 直接将文本设置到剪贴板中
             }
         });
         return true;

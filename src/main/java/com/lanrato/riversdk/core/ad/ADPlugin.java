@@ -17,7 +17,7 @@ public class ADPlugin {
     private DataMap mSdkConfigMap;
 
     //appsflyer保存id缓存
-    private static String mApps;
+    private static String mAppsFlyerId;
 
     /**
      * Volatile makes the double-checked lock in getInstance publish a fully built instance to
@@ -81,7 +81,7 @@ public class ADPlugin {
         ADManager.init(adConfig);
 
         //获取 appsFlyerUniqueId
-        mApps = ADManager.getInstance().getAppsFlyerUniqueId(parentActivity);
+        mAppsFlyerId = ADManager.getInstance().getAppsFlyerUniqueId(parentActivity);
 
         AppsFlyerLib.getInstance().setDebugLog(true);
         AppsFlyerLib.getInstance().setLogLevel(AFLogger.LogLevel.VERBOSE);
@@ -93,7 +93,7 @@ public class ADPlugin {
     public void onCreate(Activity activity) {
         ADManager.getInstance().onCreate(activity);
         //获取 appsFlyerUniqueId
-        mApps = ADManager.getInstance().getAppsFlyerUniqueId(activity);
+        mAppsFlyerId = ADManager.getInstance().getAppsFlyerUniqueId(activity);
 
         SDKTrackerManager.onCreate(activity, mRequestBundle);
 
@@ -108,7 +108,7 @@ public class ADPlugin {
         ADManager.getInstance().onResume(activity);
 
         //获取 appsFlyerUniqueId
-        mApps = ADManager.getInstance().getAppsFlyerUniqueId(activity);
+        mAppsFlyerId = ADManager.getInstance().getAppsFlyerUniqueId(activity);
         // This needs mSdkConfigMap, so onResume before initAdSdk throws NullPointerException.
         AppEventsLogger.activateApp(activity, mSdkConfigMap.getStringData("FACEBOOK_APP_ID"));
     }
@@ -133,7 +133,7 @@ public class ADPlugin {
      * @return 获取到的AppsFlyer的ID
      */
     public String getApps() {
-        return mApps;
+        return mAppsFlyerId;
     }
 
 
